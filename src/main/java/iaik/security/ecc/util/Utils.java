@@ -140,7 +140,7 @@ public static Set toSet(Object[] o) {
         if (useSpeedUps.booleanValue() && compressorImpl == null) {
             compressorImpl = new CompressorImpl();
         }
-        return compressorImpl;
+        return useSpeedUps.booleanValue() ? compressorImpl : null;
     }
 
     /**
