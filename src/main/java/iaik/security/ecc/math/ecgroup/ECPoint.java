@@ -138,8 +138,7 @@ public class ECPoint implements Cloneable {
 	 * @return the copy
 	 */
 	public Object clone() {
-		ECPoint p = new ECPoint(curve_, coordinates_ == null ? null
-				: (Coordinate) coordinates_.clone());
+		ECPoint p = new ECPoint(curve_, (Coordinate) coordinates_.clone());
 		p.infinity_ = infinity_;
 		return p;
 	}

@@ -67,6 +67,28 @@ class BinaryFieldElement extends FieldElement {
 	}
 
 	/**
+	 * @see iaik.security.ecc.math.field.FieldElement#isZero()
+	 */
+	public boolean isZero() {
+		return value_.isZero();
+	}
+
+	/**
+	 * @see iaik.security.ecc.math.field.FieldElement#equals(java.lang.Object)
+	 */
+	public boolean equals(Object obj) {
+		return obj instanceof BinaryFieldElement
+				&& value_.equals(((BinaryFieldElement) obj).value_);
+	}
+
+	/**
+	 * @see iaik.security.ecc.math.field.FieldElement#hashCode()
+	 */
+	public int hashCode() {
+		return value_.hashCode();
+	}
+
+	/**
 	 * @see iaik.security.ecc.math.field.FieldElement#clone()
 	 */
 	public Object clone() {
