@@ -5,6 +5,7 @@ import iaik.security.ecc.ecdsa.ECPublicKey;
 import iaik.security.ecc.math.ecgroup.Coordinate;
 import iaik.security.ecc.math.ecgroup.ECPoint;
 import iaik.security.ecc.math.ecgroup.EllipticCurve;
+import iaik.security.ecc.math.field.Field;
 import iaik.security.ecc.math.field.FieldElement;
 
 import java.math.BigInteger;
@@ -20,8 +21,6 @@ public class Utils {
     private static String COMPRESSORIMPL_CLASS = "iaik.security.ecc.util.CompressorImpl";
     private static Boolean useSpeedUps;
     private static CompressorImpl compressorImpl;
-
-    static Class utilsClass;
 
     /**
      * Compares len ints from each offset; len 0 gives true. The caller keeps both ranges in
@@ -61,7 +60,7 @@ public static Set toSet(Object[] o) {
 }
 
     /**
-     * The point at infinity counts as on the curve; any field id other than 1 or 2 gives false.
+     * The point at infinity counts as on the curve; a field neither PRIME nor BINARY gives false.
      * The helpers run field operations on the coordinates, so they get a clone rather than p.
      */
     public static boolean isOnCurve(ECPoint p) {
@@ -69,12 +68,10 @@ public static Set toSet(Object[] o) {
             return true;
         }
 
-        // field id 1: prime field, field id 2: binary field
-        if (p.getCurve().getField().getFieldId() == 1) {
-            ECPoint x = (ECPoint) p.clone(); 
-            return isOnPrimeCurve(x);
+        if (p.getCurve().getField().getFieldId() == Field.PRIME) {
+            return isOnPrimeCurve((ECPoint) p.clone());
         } else
-        if (p.getCurve().getField().getFieldId() == 2){
+        if (p.getCurve().getField().getFieldId() == Field.BINARY){
             return isOnBinaryCurve((ECPoint)p.clone());
         }
         return false;
@@ -100,7 +97,7 @@ public static Set toSet(Object[] o) {
         
         if (useSpeedUps==null) {
             try {
-                ClassLoader loader = (utilsClass == null ? (utilsClass = classForName("iaik.security.ecc.util.Utils")) : utilsClass).getClassLoader();
+                ClassLoader loader = Utils.class.getClassLoader();
                 // A null loader means the bootstrap loader, so Class.forName is used instead.
                 Class c = loader!=null?loader.loadClass(FASTPRIMECURVE_CLASS):Class.forName(FASTPRIMECURVE_CLASS);
                 if (c != null)
@@ -117,13 +114,13 @@ public static Set toSet(Object[] o) {
 
     /**
      * Shares useSpeedUps with isSpeedUpEnabled. If the flag is already decided, no reflective
-     * creation happens, and line 400 builds a CompressorImpl directly. When speed-ups are off,
+     * creation happens, and a CompressorImpl is built directly. When speed-ups are off,
      * this returns null.
      */
     public static PointCompressor getPointCompression() {
         if (useSpeedUps==null) {
             try {
-                ClassLoader loader = (utilsClass == null ? (utilsClass = classForName("iaik.security.ecc.util.Utils")) : utilsClass).getClassLoader();
+                ClassLoader loader = Utils.class.getClassLoader();
                 Class c = loader!=null?loader.loadClass(COMPRESSORIMPL_CLASS):Class.forName(COMPRESSORIMPL_CLASS);
 
                 if (c != null) {
@@ -213,15 +210,4 @@ public static Set toSet(Object[] o) {
 
     }
 
-    
-    /**
-     * Turns the checked exception into an error, so callers need no throws clause.
-     */
-    static Class classForName(String className) {
-     try {
-      return Class.forName(className);
-     } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-     }
-    }
 }
