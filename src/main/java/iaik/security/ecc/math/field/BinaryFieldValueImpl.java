@@ -71,11 +71,6 @@ class BinaryFieldValueImpl implements Value
 	 */
 	static String toString(int poly)
 	{
-		String s = Integer.toBinaryString(poly);
-		while (s.length() < 32)
-		{
-			s = "0" + s;
-		}
 		return Integer.toHexString(poly);
 	}
 
@@ -239,13 +234,13 @@ class BinaryFieldValueImpl implements Value
 		if (shiftBits > 31) {
                     // Whole words move first: 40 bits is 1 word plus 8 bits. Words pushed past the
                     // top are dropped, and a shift of the full length or more leaves zero.
-                    int byteShifts = shiftBits >>> 5;  // Equivalent to dividing by 32
+                    int wordShifts = shiftBits >>> 5;  // Equivalent to dividing by 32
                     shiftBits &= 31;  // Equivalent to shiftBits%32
                     int[] buffer = new int[this.polynomial_.length];
-                    if (byteShifts < this.polynomial_.length) {
+                    if (wordShifts < this.polynomial_.length) {
                         System.arraycopy(this.polynomial_, 0, buffer,
-                                        byteShifts,
-                                        this.polynomial_.length - byteShifts);
+                                        wordShifts,
+                                        this.polynomial_.length - wordShifts);
                     }
                     this.polynomial_ = buffer;
                 }
@@ -279,11 +274,11 @@ class BinaryFieldValueImpl implements Value
 		order_ = UNKNOWN_ORDER;
 		if (shiftBits > 31) {
                     // Low words fall off the bottom; the remaining bit shift follows below.
-                    int byteShifts = shiftBits >>> 5;  // Equivalent to dividing by 32
+                    int wordShifts = shiftBits >>> 5;  // Equivalent to dividing by 32
                     int[] buffer = new int[this.polynomial_.length];
-                    if (byteShifts < this.polynomial_.length) {
-                        System.arraycopy(this.polynomial_, byteShifts, buffer, 0,
-                                        this.polynomial_.length - byteShifts);
+                    if (wordShifts < this.polynomial_.length) {
+                        System.arraycopy(this.polynomial_, wordShifts, buffer, 0,
+                                        this.polynomial_.length - wordShifts);
                     }
                     this.polynomial_ = buffer;
                     shiftBits &= 31;  // Equivalent to shiftBits%32
@@ -311,7 +306,7 @@ class BinaryFieldValueImpl implements Value
 	/**
 	 * Test whether the bit-position is set.
 	 * In order to test the j'th bit must set the read mask m_j to 1 and AND it
-	 * to the j'th byte. The j'th byte can be computed as Math.floor(i/32).
+	 * to the word that holds it, which is Math.floor(j/32).
 	 * 
 	 * @param bitPosition
 	 *            The Bit-position
@@ -321,15 +316,15 @@ class BinaryFieldValueImpl implements Value
 	{
 		// Bit 0 is the lowest bit of word 0; 37 is word 1, bit 5. Positions beyond the array read
 		// as zero.
-		int bytePos = bitPosition >>> 5;  // Equivalent to dividing by 32
+		int wordPos = bitPosition >>> 5;  // Equivalent to dividing by 32
 		int bitPos = bitPosition & 31;  // Equivalent to bitPosition%32
-		if (bytePos >= polynomial_.length)
+		if (wordPos >= polynomial_.length)
 		{
 			return false;
 		}
 
 		int mask = 1 << (bitPos);
-		return (((polynomial_[bytePos] & mask) != 0));
+		return (((polynomial_[wordPos] & mask) != 0));
 	}
 
 	/**
@@ -342,14 +337,12 @@ class BinaryFieldValueImpl implements Value
 	 */
 	public BigInteger toBigInt()
 	{
-		BigInteger ret = BigInteger.valueOf(0);
-		BigInteger help = null;
+		BigInteger ret = Constants.BIG_ZERO;
 		for (int i = 0; i < polynomial_.length; i++)
 		{
 			// Masking into a long avoids sign extension of words with bit 31 set; word i counts as
 			// 2^(32*i).
-			help = BigInteger.valueOf(polynomial_[i] & 0xFFFFFFFFL); //Prevents negative values
-			ret = ret.add(help.shiftLeft(32 * i));
+			ret = ret.add(BigInteger.valueOf(polynomial_[i] & 0xFFFFFFFFL).shiftLeft(32 * i));
 		}
 		return ret;
 	}
