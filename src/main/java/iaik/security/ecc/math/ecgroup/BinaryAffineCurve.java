@@ -83,11 +83,9 @@ class BinaryAffineCurve extends EllipticCurveImpl {
 		if (p.getCoordinates().getY().equals(q.getCoordinates().getY())
 				&& !q.getCoordinates().getX().isZero()) {
 
-			FieldElement help = FieldElement.add(
-					q.getCoordinates().getY(),
-					q.getCoordinates().getX());
+			FieldElement yOverX;
 			try {
-				help = FieldElement.divide(q.getCoordinates().getY(), q
+				yOverX = FieldElement.divide(q.getCoordinates().getY(), q
 						.getCoordinates().getX());
 			} catch (FieldException ex) {
 				throw new IllegalArgumentException(
@@ -95,7 +93,7 @@ class BinaryAffineCurve extends EllipticCurveImpl {
 			}
 			// Doubling: lambda = x + y/x, x3 = lambda^2 + lambda + a, y3 = lambda*x3 + x3 + x^2,
 			// with the old x read from q's copy.
-			lambda = FieldElement.add(p.getCoordinates().getX(), help);
+			lambda = FieldElement.add(p.getCoordinates().getX(), yOverX);
 			p.getCoordinates().setX(
 					FieldElement.add(this.a_, FieldElement.square(lambda)).add(lambda));
 			p.getCoordinates().setY(
@@ -110,18 +108,16 @@ class BinaryAffineCurve extends EllipticCurveImpl {
 		p.setInfinity();
 		// Infinity results when x matches but y differs (q = -p), or when doubling a point with x
 		// = 0, which is its own negative.
-		return;
 	}
 
 	/**
 	 * @see iaik.security.ecc.math.ecgroup.EllipticCurve#invert(iaik.security.ecc.math.ecgroup.ECPoint)
 	 */
-	public void invert(ECPoint a) {
+	public void invert(ECPoint p) {
 		// The negation of (x, y) is (x, x + y); x is cloned so the addition leaves the stored x
 		// coordinate as it was.
-		FieldElement x = (FieldElement) a.getCoordinates().getX().clone();
-		a.getCoordinates().setY(x.add(a.getCoordinates().getY()));
-		return;
+		FieldElement x = (FieldElement) p.getCoordinates().getX().clone();
+		p.getCoordinates().setY(x.add(p.getCoordinates().getY()));
 	}
 
 }

@@ -70,9 +70,9 @@ class PrimeAffineCurve extends EllipticCurveImpl {
 	/**
 	 * @see iaik.security.ecc.math.ecgroup.EllipticCurve#invert(iaik.security.ecc.math.ecgroup.ECPoint)
 	 */
-	public void invert(ECPoint a) {
+	public void invert(ECPoint p) {
 		// The negation of (x, y) is (x, -y).
-		a.getCoordinates().setY(
-				field_.newElement(a.getCoordinates().getY().toBigInteger().negate()));
+		p.getCoordinates().setY(
+				field_.newElement(p.getCoordinates().getY().toBigInteger().negate()));
 	}
 }
