@@ -53,7 +53,7 @@ public class RawECDSAPlain extends Signature {
 		dataBuffer_ = new ByteArrayOutputStream(64);
 	}
 
-	/** secureRandom_ */
+	/** The random number generator used for signing. */
 	protected SecureRandom secureRandom_;
 
 	/**
@@ -132,7 +132,7 @@ public class RawECDSAPlain extends Signature {
 
 			BigInteger e = new BigInteger(1, hash);
 			BigInteger order = this.privateKey_.getParameter().getR();
-			BigInteger n2 = order.subtract(Constants.BIG_ONE);
+			BigInteger orderMinusOne = order.subtract(Constants.BIG_ONE);
 			BigInteger k = null;
 			BigInteger r;
 			BigInteger s;
@@ -142,11 +142,11 @@ public class RawECDSAPlain extends Signature {
 				// reduction and always lies in the nonce range.
 				k = new BigInteger(order.bitLength(), this.secureRandom_);
 				int co0 = k.compareTo(Constants.BIG_ONE);
-				int co1 = k.compareTo(n2);
+				int co1 = k.compareTo(orderMinusOne);
 				while (co0 == -1 || co1 == 1) {
 					k = new BigInteger(order.bitLength(), this.secureRandom_);
 					co0 = k.compareTo(Constants.BIG_ONE);
-					co1 = k.compareTo(n2);
+					co1 = k.compareTo(orderMinusOne);
 				}
 				// calc r
 				ECPoint p = (ECPoint) this.privateKey_.getParameter().getG()
@@ -205,7 +205,7 @@ public class RawECDSAPlain extends Signature {
 			// Any parsing error is reported as SignatureException, while a well-formed but
 			// out-of-range r or s only yields false.
 			try {
-				// transform into ANS1 and create SignatureFormater
+				// transform into ASN.1 and create SignatureFormater
 				byte[] asn1Bytes = SignatureFormater.rawRStoASN1(sigBytes);
 				SignatureFormater sf = new SignatureFormater(asn1Bytes);
 				r = sf.getR();
@@ -246,16 +246,16 @@ public class RawECDSAPlain extends Signature {
 			BigInteger u2 = r.multiply(c).mod(order);
 
 			// work on a copy so the generator of the key is not modified
-			ECPoint r0 = (ECPoint) this.publicKey_.getParameter().getG().clone();
-			ECPoint r1 = this.publicKey_.getW();
-			// u1*G + u2*W lands in r0; the signature holds only when its x coordinate reduced mod
+			ECPoint point = (ECPoint) this.publicKey_.getParameter().getG().clone();
+			ECPoint w = this.publicKey_.getW();
+			// u1*G + u2*W lands in point; the signature holds only when its x coordinate reduced mod
 			// n equals r.
-			r0.multiply2(u1, r1, u2);
+			point.multiply2(u1, w, u2);
 			// Infinity has no x coordinate and is rejected.
-			if (r0.isInfinity()) {
+			if (point.isInfinity()) {
 				return false;
 			}
-			BigInteger x = Transforms.xToBigInteger(r0);
+			BigInteger x = Transforms.xToBigInteger(point);
 			if (!x.mod(order).equals(r)) {
 				return false;
 			}
