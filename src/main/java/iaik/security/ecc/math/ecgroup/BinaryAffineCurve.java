@@ -22,10 +22,7 @@ class BinaryAffineCurve extends EllipticCurveImpl {
 	 *            the order of the curve, used to reduce scalars; may be null.
 	 */
 	BinaryAffineCurve(FieldElement a, FieldElement b, BigInteger curveOrder) {
-		this.a_ = a;
-		this.b_ = b;
-		this.field_ = a.getField();
-		this.order_ = curveOrder;
+		super(a, b, curveOrder);
 	}
 
 	/**

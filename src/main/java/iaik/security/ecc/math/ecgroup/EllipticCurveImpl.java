@@ -25,6 +25,23 @@ abstract class EllipticCurveImpl implements EllipticCurve {
 	protected BigInteger order_;
 
 	/**
+	 * Sets the coefficients, their field and the order.
+	 * 
+	 * @param a
+	 *            the a coefficient.
+	 * @param b
+	 *            the b coefficient.
+	 * @param curveOrder
+	 *            the order of the curve, used to reduce scalars; may be null.
+	 */
+	protected EllipticCurveImpl(FieldElement a, FieldElement b, BigInteger curveOrder) {
+		this.a_ = a;
+		this.b_ = b;
+		this.field_ = a.getField();
+		this.order_ = curveOrder;
+	}
+
+	/**
 	 * @see iaik.security.ecc.math.ecgroup.EllipticCurve#getA()
 	 */
 	public FieldElement getA() {

@@ -23,10 +23,7 @@ class PrimeAffineCurve extends EllipticCurveImpl {
 	 *            the order of the curve, used to reduce scalars; may be null.
 	 */
 	PrimeAffineCurve(FieldElement a, FieldElement b, BigInteger curveOrder) {
-		this.a_ = a;
-		this.b_ = b;
-		this.field_ = a.getField();
-		this.order_ = curveOrder;
+		super(a, b, curveOrder);
 	}
 
 	/**
