@@ -7,6 +7,7 @@ import iaik.security.ecc.ecdsa.ECPublicKey;
 import iaik.security.ecc.ecdsa.RawECDSAPlain;
 import iaik.security.ecc.math.ecgroup.Coordinate;
 import iaik.security.ecc.math.ecgroup.ECPoint;
+import iaik.security.ecc.math.field.Field;
 import iaik.security.ecc.math.field.FieldElement;
 import iaik.security.ecc.parameter.ECCParameter;
 import iaik.security.ecc.parameter.ECCParameterFactory;
@@ -118,7 +119,7 @@ class CoreTest {
 			byte[] compressed = Arrays.copyOf(octets, octets.length / 2 + 1);
 			ECPoint g = pub.getParameter().getG();
 			BigInteger yBit = w.getCoordinates().getY().toBigInteger();
-			if (g.getCurve().getField().getFieldId() == 2) {
+			if (g.getCurve().getField().getFieldId() == Field.BINARY) {
 				// binary: the y-bit is bit 0 of y/x
 				yBit = FieldElement.divide(w.getCoordinates().getY(), w.getCoordinates().getX()).toBigInteger();
 			}
